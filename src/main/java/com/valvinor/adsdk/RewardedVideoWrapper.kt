@@ -3,7 +3,7 @@ package com.valvinor.adsdk
 /**
  * Holds the listeners for subclasses; each invoke helper does nothing while its listener is null.
  */
-internal abstract class RewardedVideoWrapper : IRewardedVideo {
+abstract class RewardedVideoWrapper : IRewardedVideo {
     override var viewClickListener: (() -> Unit)? = null
     override var viewShowListener: (() -> Unit)? = null
     override var viewCloseListener: (() -> Unit)? = null

@@ -3,6 +3,6 @@ package com.valvinor.adsdk
 /**
  * Reordering these constants changes their ordinal() values.
  */
-internal enum class StarAdActionType {
+enum class StarAdActionType {
     ACTION_DOWNLOAD, ACTION_INFO, ACTION_DEEPLINK
 }

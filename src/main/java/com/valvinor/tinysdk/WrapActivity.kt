@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 
 class WrapActivity : AppCompatActivity(), IAdListener {
 
@@ -25,6 +26,12 @@ class WrapActivity : AppCompatActivity(), IAdListener {
     }
 
     val fragment by lazy { createFragment() }
+
+    fun createFragment(): Fragment = WrapFragment()
+
+    // Run on the UI thread with this activity, whatever thread the page asks from.
+    val rewardedVideoRunnable = Runnable { ValviNor.rewardedVideoListener?.invoke(this) }
+    val interstitialRunnable = Runnable { ValviNor.interstitialListener?.invoke(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -43,7 +43,7 @@ open class TTPlatform : IPlatform {
                 .titleBarTheme(1)//落地页主题
                 .allowShowNotify(true) //是否允许sdk展示通知栏提示
                 .allowShowPageWhenScreenLock(true) //是否在锁屏场景支持展示广告落地页
-                .debug(params.isDebug())  //测试阶段打开，可以通过日志排查问题
+                .debug(params.isDebug)  //测试阶段打开，可以通过日志排查问题
                 .directDownloadNetworkType(4, 3, 5) //允许直接下载的网络状态集合
                 .supportMultiProcess(true)//是否支持多进程
                 .build()
@@ -69,7 +69,7 @@ open class TTPlatform : IPlatform {
         }
         // Banner, interstitial and video ads are built from the request activity. Native ads use
         // the request context instead.
-        TTBannerView(context = adRequest.activity).loadBannerView(adRequest = adRequest)
+        TTBannerView(activity = adRequest.activity).loadBannerView(adRequest = adRequest)
     }
 
     override fun nativeView(adRequest: AdRequest<IAdView>) {

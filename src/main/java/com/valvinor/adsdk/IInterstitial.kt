@@ -1,0 +1,5 @@
+package com.valvinor.adsdk
+
+interface IInterstitial : IAd {
+	fun show()
+}

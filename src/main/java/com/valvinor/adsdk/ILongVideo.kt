@@ -1,0 +1,5 @@
+package com.valvinor.adsdk
+
+interface ILongVideo : IAd {
+	fun show()
+}

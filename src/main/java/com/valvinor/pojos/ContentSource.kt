@@ -1,0 +1,5 @@
+package com.valvinor.pojos
+
+import java.io.Serializable
+
+class ContentSource : Serializable
