@@ -1,16 +1,14 @@
 // Stand-in for the TT ad SDK, which no registry here serves: see README.md.
 package com.bytedance.sdk.openadsdk;
 
+/** Of the settings, the stand-in uses the code id, ad count and sizes; the rest have no effect. */
 public class AdSlot {
     String codeId = "";
-    boolean supportDeepLink;
     int adCount = 1;
     float expressWidth;
     float expressHeight;
     int imageWidth;
     int imageHeight;
-    int orientation;
-    String mediaExtra;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -21,7 +19,6 @@ public class AdSlot {
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            slot.supportDeepLink = supportDeepLink;
             return this;
         }
 
@@ -44,12 +41,10 @@ public class AdSlot {
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 
         public Builder setMediaExtra(String mediaExtra) {
-            slot.mediaExtra = mediaExtra;
             return this;
         }
 
