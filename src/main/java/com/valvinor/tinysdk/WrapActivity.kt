@@ -40,7 +40,7 @@ class WrapActivity : AppCompatActivity(), IAdListener {
         // two calls must stay paired.
         ValviNor.liveActivitys++
 
-        setContentView(frame, ViewGroup.LayoutParams(-1, -1))
+        setContentView(frame, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         // Reward and interstitial flags reflect whether a listener is registered at creation time.
         // Later registration does not reach this fragment.
@@ -76,10 +76,9 @@ class WrapActivity : AppCompatActivity(), IAdListener {
     }
 
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
-        val ret1 = (fragment as KeyTouchEvent).dispatchTouchEvent(event)
         // Because of short-circuit &&, the activity dispatches the event only when the fragment
         // returns true. A false result swallows the event.
-        return ret1 && super.dispatchTouchEvent(event)
+        return (fragment as KeyTouchEvent).dispatchTouchEvent(event) && super.dispatchTouchEvent(event)
     }
 
     override fun onDestroy() {
