@@ -33,8 +33,8 @@ class TTBannerView(activity: Activity) : AdViewWrapper(activity) {
     fun loadBannerView(adRequest: AdRequest<IAdView>) {
         // On a cache hit, the first cached ad is taken and no network request is made.
         if (adRequest.usePlatformCache) {
-            val mCache = mediaCache[adRequest.slotId]
-            if (!mCache.isNullOrEmpty()) {
+            val cachedAds = mediaCache[adRequest.slotId]
+            if (!cachedAds.isNullOrEmpty()) {
                 Log.i("StarAD-TTBannerView", "头条Banner广告复用： ${adRequest.slotId} : ${mediaCache[adRequest.slotId]?.size}")
                 nativeExpressAd = mediaCache[adRequest.slotId]?.removeAt(0)
                 // An emptied list is removed so the map holds only non-empty lists for each slot.
@@ -69,15 +69,15 @@ class TTBannerView(activity: Activity) : AdViewWrapper(activity) {
                 }
 
                 // The SDK's list is copied so the removal below does not alter it.
-                val nativeExpressADS = ArrayList(list)
-                nativeExpressAd = nativeExpressADS.removeAt(0)
+                val nativeExpressAds = ArrayList(list)
+                nativeExpressAd = nativeExpressAds.removeAt(0)
 
-                if (adRequest.usePlatformCache && nativeExpressADS.isNotEmpty()) {
+                if (adRequest.usePlatformCache && nativeExpressAds.isNotEmpty()) {
                     // Replaces any list already stored for this slot. It is stored only when
                     // extras remain.
-                    mediaCache[adRequest.slotId] = nativeExpressADS
+                    mediaCache[adRequest.slotId] = nativeExpressAds
 
-                    Log.i("StarAD-TTBannerView", "头条Banner广告存储： ${nativeExpressADS.size}")
+                    Log.i("StarAD-TTBannerView", "头条Banner广告存储： ${nativeExpressAds.size}")
                 }
 
                 // 设置广告互动监听回调

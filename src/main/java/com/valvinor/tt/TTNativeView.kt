@@ -55,7 +55,7 @@ internal class TTNativeView(context: Context) : AdViewWrapper(context) {
             .setSupportDeepLink(true)
             .setImageAcceptedSize(640, 320)
             .setExpressViewAcceptedSize(
-                if (adRequest.width > -1) adRequest.width.toFloat() else (adRequest.context.resources.displayMetrics.widthPixels).toFloat(),
+                if (adRequest.width > -1) adRequest.width.toFloat() else adRequest.context.resources.displayMetrics.widthPixels.toFloat(),
                 0f
             ) //根据广告平台规则，生成view的模板广告传入view的宽高，不支持wrap_content
             .setAdCount(if (adRequest.usePlatformCache) 3 else 1).build()
@@ -72,7 +72,7 @@ internal class TTNativeView(context: Context) : AdViewWrapper(context) {
                 // The ads are copied into a mutable list. The first one is used now. The rest are
                 // cached only when caching is on, and are dropped otherwise.
                 val cachedAd = arrayListOf<TTNativeExpressAd>().apply { addAll(ads) }
-                nativeExpressAd = (cachedAd.removeAt(0))
+                nativeExpressAd = cachedAd.removeAt(0)
                 if (adRequest.usePlatformCache && cachedAd.isNotEmpty()) {
                     // This replaces any list already stored for the slot.
                     mediaCache[adRequest.slotId] = cachedAd
