@@ -71,7 +71,7 @@ class ContentItem {
     /**
      * A missing id gives "0". An unknown type gives the literal string "null".
      */
-    private val iD: String
+    private val id: String
         get() = when (type) {
             Type.NEWS -> contentNews?.id ?: "0"
             Type.VIDEO -> contentVideo?.id?.toString() ?: "0"
@@ -107,7 +107,7 @@ class ContentItem {
      * Reports the click before opening the page. detailUrl is "" when the parsed item lacks one.
      */
     fun onClick(activity: Activity) {
-        ValviNor.content.onItemClick(iD, title, detailUrl, request_id)
+        ValviNor.content.onItemClick(id, title, detailUrl, request_id)
         val intent = Intent(activity, WrapActivity::class.java)
         intent.putExtra("isContentPage", true)
         intent.putExtra("app_id", ValviNor.appId)
