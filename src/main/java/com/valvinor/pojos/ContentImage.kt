@@ -66,8 +66,8 @@ class ContentImage : Serializable {
 
     fun loadImage(): String? {
         return if (imageList != null) {
-            var url = imageList!!.first()?.imageUrl ?: return null
-            if (!url.startsWith("http://"))
+            var url = imageList!!.firstOrNull()?.imageUrl ?: return null
+            if (!url.startsWith("http://") && !url.startsWith("https://"))
                 url = "http:$url"
             url
         } else {

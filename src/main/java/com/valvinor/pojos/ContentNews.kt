@@ -75,7 +75,7 @@ class ContentNews {
 
     fun loadImage(): String? {
         return bigPicUrl?.let {
-            if (!it.startsWith("http://"))
+            if (!it.startsWith("http://") && !it.startsWith("https://"))
                 "http:$it"
             else it
         }

@@ -77,6 +77,15 @@ class ContentItemTest {
     }
 
     @Test
+    fun secureImageUrlsStayAndNoImageGivesNull() {
+        val news = item("news", """{"bigPicUrl":"https://img/news.jpg"}""").contentNews!!
+        assertEquals("https://img/news.jpg", news.loadImage())
+        val image = item("image", """{"imageList":[{"imageUrl":"https://img/big.jpg"}]}""").contentImage!!
+        assertEquals("https://img/big.jpg", image.loadImage())
+        assertNull(item("image", """{"imageList":[]}""").contentImage!!.loadImage())
+    }
+
+    @Test
     fun dataThatDoesNotParseLeavesTheContentNull() {
         val broken = item("news", "not json")
         assertNull(broken.contentNews)
