@@ -33,7 +33,9 @@ abstract class AdViewWrapper(context: Context) : IAdView(context) {
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()
 		isAttachedWindow = true
-		// Polling starts 200 ms after attach and stops on the first tick after detach.
+		// Polling starts 200 ms after attach and stops on the first tick after detach. A tick still
+		// pending from an earlier attach is dropped, so only one loop runs.
+		removeCallbacks(checkLegalShownRunnable)
 		postDelayed(checkLegalShownRunnable, 200)
 	}
 	

@@ -57,6 +57,7 @@ open class TTPlatform : IPlatform {
             return
         }
         if (null == adRequest.viewContainer) {
+            adRequest.callback.invoke(InnerRet(null, "splash view container is null!"))
             return
         }
         TTSplashView(activity = adRequest.activity).loadSplashView(adRequest = adRequest)
